@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's ComponentBase (JitPack only): the enabled switch.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+    private boolean enabled = true;
+
+    public boolean isEnabled() { return enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+}

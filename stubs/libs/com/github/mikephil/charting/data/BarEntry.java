@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart's BarEntry (JitPack only): one bar's x and y.
+package com.github.mikephil.charting.data;
+
+public class BarEntry {
+    private final float x, y;
+
+    public BarEntry(float x, float y) { this.x = x; this.y = y; }
+    public float getX() { return x; }
+    public float getY() { return y; }
+}
