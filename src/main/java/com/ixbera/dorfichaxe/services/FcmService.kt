@@ -8,6 +8,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.ixbera.dorfichaxe.R
+import com.ixbera.dorfichaxe.network.RetrofitClient
 import com.ixbera.dorfichaxe.utils.SessionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -96,6 +97,10 @@ class FcmService : FirebaseMessagingService() {
         if (uid == 0) return
 
         CoroutineScope(Dispatchers.IO).launch {
+            try {
+                RetrofitClient.registerFCMToken(sessionManager.getToken(), token, "android", Build.MODEL, Build.VERSION.RELEASE)
+            } catch (e: Exception) {
+            }
         }
     }
 }

@@ -19,7 +19,7 @@ data class Ausencia(
      * causa is a string code from "1" to "9"; any other value, empty included, shows "Sen
      * especificar".
      */
-    fun getCausaTexto(): String {
+    val causaTexto: String get() {
         return when (causa) {
             "1" -> "Sen Xustificar"
             "2" -> "Folga"
@@ -34,7 +34,7 @@ data class Ausencia(
         }
     }
     
-    fun getRangoDias(): String {
+    val rangoDias: String get() {
         val dia_formatted = dia_desde
         
         // Equal bounds print a single day; otherwise both days, with month and year once at the
@@ -46,7 +46,7 @@ data class Ausencia(
         }
     }
     
-    fun getFechaRegistroFormatted(): String {
+    val fechaRegistroFormatted: String get() {
         return fecha
     }
 }

@@ -19,7 +19,7 @@ data class JornadaHistorial(
     /**
      * Formatea la fecha de YYYY-MM-DD a DD/MM/YYYY
      */
-    fun getFechaFormateada(): String {
+    val fechaFormateada: String get() {
         return try {
             val partes = fecha.split("-")
             // Any value that does not split into exactly three dash-separated parts is returned
@@ -37,7 +37,7 @@ data class JornadaHistorial(
     /**
      * Formatea las horas a string legible: "8.5 h"
      */
-    fun getHorasFormateadas(): String {
+    val horasFormateadas: String get() {
         // String.format uses the default locale, so the decimal separator may be a comma.
         return String.format("%.1f h", horas)
     }

@@ -102,7 +102,6 @@ class AusenciasActivity : AppCompatActivity() {
             try {
                 val response = RetrofitClient.apiService.listaAusencias(
                     "Bearer ${sessionManager.getToken()}",
-                    mes = null,
                     ano = ano
                 )
 
@@ -203,7 +202,7 @@ class AusenciasActivity : AppCompatActivity() {
                 // The request copies the row's item, uid, year, month, cause and day range.
                 val request = com.ixbera.dorfichaxe.data.models.EliminarAusenciaRequest(
                     item = ausencia.item,
-                    uid = ausencia.uid,
+                    empleado_id = ausencia.uid,
                     ano = ausencia.ano,
                     mes = ausencia.mes,
                     causa = ausencia.causa,

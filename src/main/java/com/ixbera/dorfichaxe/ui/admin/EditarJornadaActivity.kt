@@ -176,7 +176,7 @@ class EditarJornadaActivity : AppCompatActivity() {
                             binding.etNif.setText(j.empleado.nif)
 
                             // Cargar datos editables
-                            binding.etFecha.setText(fechaApiToLocal(j.fecha))
+                            binding.etFecha.setText(j.fecha)
                             // Takes characters 11 to 15 of a "yyyy-MM-dd HH:mm:ss" shaped value,
                             // giving HH:mm. A value shorter than 16 characters throws, and the
                             // outer catch then shows the connection toast.
@@ -213,23 +213,6 @@ class EditarJornadaActivity : AppCompatActivity() {
                 // alike.
                 binding.progressBar.visibility = android.view.View.GONE
             }
-        }
-    }
-
-    /**
-     * Turns "yyyy-MM-dd" into "dd/MM/yyyy". Any value that does not split into exactly three parts
-     * is returned unchanged.
-     */
-    private fun fechaApiToLocal(fecha: String): String {
-        return try {
-            val partes = fecha.split("-")
-            if (partes.size == 3) {
-                "${partes[2]}/${partes[1]}/${partes[0]}"
-            } else {
-                fecha
-            }
-        } catch (e: Exception) {
-            fecha
         }
     }
 

@@ -89,7 +89,7 @@ class GestionEmpleadosActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val response = RetrofitClient.apiService.listaEmpleadosCompleta(
-                    "Bearer ${sessionManager.token}"
+                    "Bearer ${sessionManager.getToken()}"
                 )
                 if (response.isSuccessful) {
                     // A null body or null empleados leaves the list and the counter unchanged,
@@ -113,7 +113,7 @@ class GestionEmpleadosActivity : AppCompatActivity() {
             try {
                 val request = CambiarEstadoRequest(empleado.uid, nuevoEstado)
                 val response = RetrofitClient.apiService.cambiarEstadoEmpleado(
-                    "Bearer ${sessionManager.token}",
+                    "Bearer ${sessionManager.getToken()}",
                     request
                 )
 

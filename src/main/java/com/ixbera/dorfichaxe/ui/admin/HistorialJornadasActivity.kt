@@ -99,7 +99,7 @@ class HistorialJornadasActivity : AppCompatActivity() {
                 // Sends the session token as a Bearer header, with this uid and 30 as the
                 // remaining arguments.
                 val response = RetrofitClient.apiService.historialJornadas(
-                    "Bearer ${sessionManager.token}", uid, 30
+                    "Bearer ${sessionManager.getToken()}", uid, 30
                 )
 
                 if (response.isSuccessful) {

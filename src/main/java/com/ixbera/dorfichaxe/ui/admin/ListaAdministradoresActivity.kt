@@ -78,7 +78,7 @@ class ListaAdministradoresActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val response = RetrofitClient.apiService.listaAdministradores(
-                    "Bearer ${sessionManager.token}"
+                    "Bearer ${sessionManager.getToken()}"
                 )
 
                 // An HTTP error and a success flag other than true both give the same toast, and

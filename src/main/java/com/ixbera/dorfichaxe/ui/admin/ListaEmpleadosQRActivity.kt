@@ -49,8 +49,8 @@ class ListaEmpleadosQRActivity : AppCompatActivity() {
         // hands only the uid to generarQR.
         adapter = EmpleadoAdapter(
             emptyList(),
-            onDescargarQR = { empleado -> generarQR(empleado.uid) },
-            esSupervision = false
+            { empleado -> generarQR(empleado.uid) },
+            false
         )
         binding.rvEmpleados.layoutManager = LinearLayoutManager(this)
         binding.rvEmpleados.adapter = adapter
@@ -59,7 +59,7 @@ class ListaEmpleadosQRActivity : AppCompatActivity() {
     private fun cargarEmpleados() {
         lifecycleScope.launch {
             try {
-                val api = RetrofitClient.getApiService()
+                val api = RetrofitClient.apiService
                 // The token is read from the session on every request rather than cached in the
                 // activity.
                 val token = "Bearer ${sessionManager.getToken()}"
@@ -91,7 +91,7 @@ class ListaEmpleadosQRActivity : AppCompatActivity() {
     private fun generarQR(uid: Int) {
         lifecycleScope.launch {
             try {
-                val api = RetrofitClient.getApiService()
+                val api = RetrofitClient.apiService
                 val token = "Bearer ${sessionManager.getToken()}"
                 val response = api.generarQR(token, uid)
 

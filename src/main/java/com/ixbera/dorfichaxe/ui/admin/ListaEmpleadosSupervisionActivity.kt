@@ -47,14 +47,14 @@ class ListaEmpleadosSupervisionActivity : AppCompatActivity() {
         // HistorialJornadasActivity receives uid, nombre and nif under those exact extra keys.
         adapter = EmpleadoAdapter(
             emptyList(),
-            onDescargarQR = { empleado ->
+            { empleado ->
                 val intent = Intent(this, HistorialJornadasActivity::class.java)
                 intent.putExtra("uid", empleado.uid)
                 intent.putExtra("nombre", empleado.nombre)
                 intent.putExtra("nif", empleado.nif)
                 startActivity(intent)
             },
-            esSupervision = false
+            false
         )
         binding.rvEmpleados.layoutManager = LinearLayoutManager(this)
         binding.rvEmpleados.adapter = adapter
@@ -63,7 +63,7 @@ class ListaEmpleadosSupervisionActivity : AppCompatActivity() {
     private fun cargarEmpleados() {
         lifecycleScope.launch {
             try {
-                val api = RetrofitClient.getApiService()
+                val api = RetrofitClient.apiService
                 val token = "Bearer ${sessionManager.getToken()}"
                 val response = api.listaEmpleados(token)
 

@@ -101,7 +101,7 @@ class MensajeAdminActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val response = RetrofitClient.apiService.enviarNotificacionManual(
-                    "Bearer ${sessionManager.token}",
+                    "Bearer ${sessionManager.getToken()}",
                     request
                 )
 

@@ -109,13 +109,13 @@ class NotificacionesManualesActivity : AppCompatActivity() {
             try {
                 val request = NotificacionManualRequest(
                     tipo = tipo,
-                    idUsuario = empleadoSeleccionado?.uid,
+                    uid = empleadoSeleccionado?.uid,
                     titulo = titulo,
                     mensaje = mensaje
                 )
 
                 val response = RetrofitClient.apiService.enviarNotificacionManual(
-                    "Bearer ${sessionManager.token}",
+                    "Bearer ${sessionManager.getToken()}",
                     request
                 )
 

@@ -323,12 +323,12 @@ class ParteITFormActivity : AppCompatActivity() {
         // that same list in the same order. causaAlta is sent only when an alta date exists. With
         // no alta date, both fields are null and the causa spinner is ignored.
         val request = CrearParteITRequest(
-            empleadoUid = listaEmpleados[empleadoPos].uid,
+            uid = listaEmpleados[empleadoPos].uid,
             tipo = (binding.spinnerTipo.selectedItemPosition + 1).toString(),
-            fechaBaja = fechaLocalToApi(fechaBajaLocal),
-            fechaAlta = binding.etFechaAlta.text.toString()
+            fecha_baja = fechaLocalToApi(fechaBajaLocal),
+            fecha_alta = binding.etFechaAlta.text.toString()
                 .takeIf { it.isNotEmpty() }?.let { fechaLocalToApi(it) },
-            causaAlta = if (binding.etFechaAlta.text.toString().isNotEmpty())
+            causa_alta = if (binding.etFechaAlta.text.toString().isNotEmpty())
                 getCodigoCausa(binding.spinnerCausa.selectedItemPosition)
             else null
         )
@@ -376,10 +376,10 @@ class ParteITFormActivity : AppCompatActivity() {
         val request = EditarParteITRequest(
             numero = numero,
             tipo = (binding.spinnerTipo.selectedItemPosition + 1).toString(),
-            fechaBaja = fechaLocalToApi(fechaBajaLocal),
-            fechaAlta = binding.etFechaAlta.text.toString()
+            fecha_baja = fechaLocalToApi(fechaBajaLocal),
+            fecha_alta = binding.etFechaAlta.text.toString()
                 .takeIf { it.isNotEmpty() }?.let { fechaLocalToApi(it) },
-            causaAlta = if (binding.etFechaAlta.text.toString().isNotEmpty())
+            causa_alta = if (binding.etFechaAlta.text.toString().isNotEmpty())
                 getCodigoCausa(binding.spinnerCausa.selectedItemPosition)
             else null
         )

@@ -231,7 +231,7 @@ class FichajeActivity : AppCompatActivity() {
                 locationManager.obtenerUltimaUbicacion(object : LocationCallback {
                     override fun onUbicacionObtenida(ubicacion: Ubicacion?) {
                         if (ubicacion != null) {
-                            viewModel.iniciarJornada(latitud = ubicacion.latitud, longitud = ubicacion.longitud)
+                            viewModel.iniciarJornada(ubicacion.latitud, ubicacion.longitud)
                         } else {
                             viewModel.iniciarJornada()
                         }
@@ -259,7 +259,7 @@ class FichajeActivity : AppCompatActivity() {
                 locationManager.obtenerUltimaUbicacion(object : LocationCallback {
                     override fun onUbicacionObtenida(ubicacion: Ubicacion?) {
                         if (ubicacion != null) {
-                            viewModel.reanudarJornada(latitud = ubicacion.latitud, longitud = ubicacion.longitud)
+                            viewModel.reanudarJornada(ubicacion.latitud, ubicacion.longitud)
                         } else {
                             viewModel.reanudarJornada()
                         }
@@ -405,7 +405,7 @@ class FichajeActivity : AppCompatActivity() {
                     locationManager.obtenerUltimaUbicacion(object : LocationCallback {
                         override fun onUbicacionObtenida(ubicacion: Ubicacion?) {
                             if (ubicacion != null) {
-                                viewModel.pausarJornada(motivo, latitud = ubicacion.latitud, longitud = ubicacion.longitud)
+                                viewModel.pausarJornada(motivo, ubicacion.latitud, ubicacion.longitud)
                             } else {
                                 viewModel.pausarJornada(motivo)
                             }
@@ -439,7 +439,7 @@ class FichajeActivity : AppCompatActivity() {
                     locationManager.obtenerUltimaUbicacion(object : LocationCallback {
                         override fun onUbicacionObtenida(ubicacion: Ubicacion?) {
                             if (ubicacion != null) {
-                                viewModel.terminarJornada(latitud = ubicacion.latitud, longitud = ubicacion.longitud)
+                                viewModel.terminarJornada(ubicacion.latitud, ubicacion.longitud)
                             } else {
                                 viewModel.terminarJornada()
                             }

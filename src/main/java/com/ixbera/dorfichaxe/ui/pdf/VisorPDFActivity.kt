@@ -67,13 +67,13 @@ class VisorPDFActivity : AppCompatActivity() {
 
     // Llama a la API, extrae la URL relativa y descarga el PDF
     private fun obtenerUrlPDF(urlApi: String) {
-        val baseUrl = SessionManager(this).baseUrl
+        val baseUrl = SessionManager(this).getBaseUrl()
         Thread {
             try {
                 val url = URL(urlApi)
                 val connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
-                val token = SessionManager(this@VisorPDFActivity).token
+                val token = SessionManager(this@VisorPDFActivity).getToken()
                 connection.setRequestProperty("Authorization", "Bearer $token")
 
                 if (connection.responseCode != 200) {
@@ -148,7 +148,7 @@ class VisorPDFActivity : AppCompatActivity() {
 
                 // Token de la sesión, solo si existe
                 val sessionManager = SessionManager(this@VisorPDFActivity)
-                val token = sessionManager.token
+                val token = sessionManager.getToken()
                 if (token.isNotEmpty()) {
                     connection.setRequestProperty("Authorization", "Bearer $token")
                 }
