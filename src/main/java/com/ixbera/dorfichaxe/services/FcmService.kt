@@ -97,10 +97,7 @@ class FcmService : FirebaseMessagingService() {
         if (uid == 0) return
 
         CoroutineScope(Dispatchers.IO).launch {
-            try {
-                RetrofitClient.registerFCMToken(sessionManager.getToken(), token, "android", Build.MODEL, Build.VERSION.RELEASE)
-            } catch (e: Exception) {
-            }
+            runCatching { RetrofitClient.registerFCMToken(sessionManager.getToken(), token, Build.DEVICE, Build.MODEL, Build.VERSION.RELEASE) }
         }
     }
 }
