@@ -51,6 +51,7 @@ class HistorialJornadasActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        cargarJornadas()
     }
 
     private fun setupToolbar() {
