@@ -170,7 +170,7 @@ class FichajeTest : AppTest() {
         esperar { a.txt(R.id.tvConexion) == "Conectado" && a.txt(R.id.tvEstado) == "⚪ Non Iniciada" }
         runBlocking { RetrofitClient.apiService.procesarQR("DFX-2-9B37E5") } // started by QR meanwhile
         a.clic(R.id.btnIniciar)
-        esperar { vm(a).uiState.value.error == "A xornada xa está iniciada" }
+        esperar { ShadowToast.getTextOfLatestToast() == "A xornada xa está iniciada" }
     }
 
     @Test

@@ -128,6 +128,7 @@ class FichajeActivity : AppCompatActivity() {
                     4 -> "✅ Terminada"
                     else -> "⚪ Rematada"
                 }
+                state.error?.let { Toast.makeText(this@FichajeActivity, it, Toast.LENGTH_SHORT).show(); viewModel.limpiarError() }
 
                 // Fallback label used only when inicio cannot be parsed.
                 val tipoDiaX = if (puedeTrabajarHoy) "Laborable" else "Dia Non laborable"
