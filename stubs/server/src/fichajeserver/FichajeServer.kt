@@ -305,8 +305,7 @@ object FichajeServer {
             }
             "update_jornada" -> {
                 val j = d.xornadas.find { it.id == b.i("jornada_id") } ?: return fallo("Xornada non atopada")
-                val fs = b.s("fecha")!!
-                val f = if (fs.contains("/")) fs.split("/").let { LocalDate.of(it[2].toInt(), it[1].toInt(), it[0].toInt()) } else LocalDate.parse(fs)
+                val f = LocalDate.parse(b.s("fecha"))
                 val i = f.atTime(LocalTime.parse(b.s("inicio")))
                 val fin = f.atTime(LocalTime.parse(b.s("fin")))
                 if (!fin.isAfter(i)) return fallo("A hora de fin debe ser posterior á de inicio")
