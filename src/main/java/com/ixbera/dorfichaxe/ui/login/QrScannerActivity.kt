@@ -10,8 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.Gson
-import com.ixbera.dorfichaxe.data.models.QRResponse
 import com.ixbera.dorfichaxe.databinding.ActivityQrScannerBinding
 import com.ixbera.dorfichaxe.network.RetrofitClient
 import com.journeyapps.barcodescanner.BarcodeCallback
@@ -51,9 +49,7 @@ class QrScannerActivity : AppCompatActivity() {
         procesando = true
         lifecycleScope.launch {
             val mensaje = try {
-                val response = RetrofitClient.apiService.procesarQR(texto)
-                // Un erro HTTP trae a resposta JSON no errorBody
-                val body = response.body() ?: Gson().fromJson(response.errorBody()?.string(), QRResponse::class.java)
+                val body = RetrofitClient.apiService.procesarQR(texto).body()
                 if (body?.success == true) "✅ ${body.mensaje ?: body.nombre ?: ""}" else "❌ ${body?.error ?: body?.mensaje ?: "QR non válido"}"
             } catch (e: Exception) {
                 "❌ Error de conexión"
