@@ -46,7 +46,7 @@ object FichajeServer {
     private val ficheiros = mutableMapOf<String, ByteArray>()
     private var server: Server? = null
     private var d = Datos.cargar()
-    fun dispositivos() = d.dispositivos
+    fun datos() = d
 
     fun start(port: Int = 443, keystore: String, password: String) {
         val ssl = SslContextFactory.Server().apply { keyStorePath = keystore; setKeyStorePassword(password); keyStoreType = "PKCS12" }

@@ -18,7 +18,6 @@ import com.ixbera.dorfichaxe.ui.fichaje.FichajeActivity
 import com.ixbera.dorfichaxe.ui.login.LoginActivity
 import com.ixbera.dorfichaxe.ui.viewmodel.FichajeViewModel
 import com.ixbera.dorfichaxe.utils.SessionManager
-import fichajeserver.Datos
 import fichajeserver.FichajeServer
 import fichajeserver.Xor
 import fichajeserver.agora
@@ -49,7 +48,7 @@ class FichajeTest : AppTest() {
     // onDestroy closes each screen's WebSocket
     @After fun pechar() = abertas.forEach { runCatching { it.pause().stop().destroy() } }
 
-    private val datos get() = FichajeServer::class.java.getDeclaredField("d").apply { isAccessible = true }.get(null) as Datos
+    private val datos get() = FichajeServer.datos()
     private fun deHoxe(uid: Int) = synchronized(FichajeServer) { datos.xor(uid, hoxe()) }
     private fun vm(a: FichajeActivity) = FichajeActivity::class.java.getDeclaredField("viewModel").apply { isAccessible = true }.get(a) as FichajeViewModel
     private fun Activity.txt(id: Int) = findViewById<TextView>(id).text.toString()

@@ -31,10 +31,10 @@ class FcmServiceTest : AppTest() {
         servizo.onNewToken("fcm-sen-sesion")
         prefs.edit().putInt("uid", uid).commit()
         servizo.onNewToken("fcm-brais")
-        esperar { FichajeServer.dispositivos()["fcm-brais"] != null }
-        val d = FichajeServer.dispositivos()["fcm-brais"]!!
+        esperar { FichajeServer.datos().dispositivos["fcm-brais"] != null }
+        val d = FichajeServer.datos().dispositivos["fcm-brais"]!!
         assertEquals(listOf(uid, Build.DEVICE, Build.MODEL, Build.VERSION.RELEASE), listOf(d.uid, d.dispositivo, d.modelo, d.versionOs))
-        assertNull(FichajeServer.dispositivos()["fcm-sen-sesion"])
+        assertNull(FichajeServer.datos().dispositivos["fcm-sen-sesion"])
         servizo.onMessageReceived(aviso("pausa", "Pausa"))
         assertEquals(listOf("Pausa: Texto"), avisos())
     }
