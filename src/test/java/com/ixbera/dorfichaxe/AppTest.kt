@@ -72,6 +72,6 @@ fun textoVisible(a: Activity): String = textos(a.window.decorView).joinToString(
 private fun textos(v: View): List<String> = when {
     !v.isShown -> emptyList()
     v is ViewGroup -> (0 until v.childCount).flatMap { textos(v.getChildAt(it)) }
-    v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+    v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() && v.width > 0 }
     else -> emptyList()
 }

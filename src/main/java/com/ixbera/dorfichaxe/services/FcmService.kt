@@ -97,7 +97,17 @@ class FcmService : FirebaseMessagingService() {
         if (uid == 0) return
 
         CoroutineScope(Dispatchers.IO).launch {
-            runCatching { RetrofitClient.registerFCMToken(sessionManager.getToken(), token, Build.DEVICE, Build.MODEL, Build.VERSION.RELEASE) }
+            try {
+                RetrofitClient.registerFCMToken(
+                    sessionManager.getToken(),
+                    token,
+                    Build.DEVICE,
+                    Build.MODEL,
+                    Build.VERSION.RELEASE
+                )
+            } catch (e: Exception) {
+                // A failed send is not retried; the server keeps the token it had.
+            }
         }
     }
 }

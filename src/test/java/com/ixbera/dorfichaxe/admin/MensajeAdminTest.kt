@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 class MensajeAdminTest : AppTest() {
@@ -28,10 +29,12 @@ class MensajeAdminTest : AppTest() {
         a.findViewById<View>(R.id.btnEnviar).performClick()
     }
 
+    @Config(qualifiers = "w400dp")
     @Test
     fun aTodosOsAdminsEAUnEscollido() {
         sesion("uxia", "uxia1234")
         val todos = mensaxe()
+        assertTrue(texto(todos), "Un destinatario\nTodos" in texto(todos))
         todos.findViewById<View>(R.id.radioTodos).performClick()
         enviar(todos, "Inventario", "Mañá pechamos ás 15:00")
         esperar { todos.isFinishing }

@@ -117,6 +117,7 @@ class XestionAdminTest : AppTest() {
         assertEquals(FichajeActivity::class.java.name, siguiente(entrar("brais", "brais1234")).component!!.className)
     }
 
+    @Config(qualifiers = "w400dp")
     @Test fun notificaciones() {
         val n = tarxeta(R.id.btnNotificacionesManuales, NotificacionesManualesActivity::class.java).get()
         clic(n, R.id.radioUnico)
@@ -138,6 +139,7 @@ class XestionAdminTest : AppTest() {
         toast("✅ Notificación enviada")
         assertTrue(n.isFinishing)
         val t = tarxeta(R.id.btnNotificacionesManuales, NotificacionesManualesActivity::class.java).get()
+        ve(t, "Un destinatario\nTodos")
         clic(t, R.id.radioTodos)
         escribir(t, R.id.etTitulo to "Peche", R.id.etMensaje to "Mañá pechamos ás 14:00")
         clic(t, R.id.btnEnviar)

@@ -38,6 +38,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -52,11 +53,12 @@ class FichajeTest : AppTest() {
     private fun deHoxe(uid: Int) = synchronized(FichajeServer) { datos.xor(uid, hoxe()) }
     private fun vm(a: FichajeActivity) = FichajeActivity::class.java.getDeclaredField("viewModel").apply { isAccessible = true }.get(a) as FichajeViewModel
     private fun Activity.txt(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Activity.ve(vararg ids: Int) = ids.map { findViewById<View>(it).isShown }
+    private fun Activity.ve(vararg ids: Int) = ids.map { findViewById<View>(it).let { v -> v.isShown && v.width > 0 } }
     private fun Activity.clic(id: Int) = findViewById<View>(id).performClick()
     private fun prefs() = app.getSharedPreferences("notificaciones", Context.MODE_PRIVATE)
     private val controis = intArrayOf(R.id.btnIniciar, R.id.btnPausar, R.id.btnTerminar, R.id.btnReanudar, R.id.tvFinalizada)
 
+    @Config(qualifiers = "w400dp")
     @Test
     fun fichaxeDoDia() {
         sesion("brais", "brais1234")

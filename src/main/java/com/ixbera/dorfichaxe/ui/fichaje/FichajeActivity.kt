@@ -128,7 +128,10 @@ class FichajeActivity : AppCompatActivity() {
                     4 -> "✅ Terminada"
                     else -> "⚪ Rematada"
                 }
-                state.error?.let { Toast.makeText(this@FichajeActivity, it, Toast.LENGTH_SHORT).show(); viewModel.limpiarError() }
+                state.error?.let { error ->
+                    Toast.makeText(this@FichajeActivity, error, Toast.LENGTH_SHORT).show()
+                    viewModel.limpiarError()
+                }
 
                 // Fallback label used only when inicio cannot be parsed.
                 val tipoDiaX = if (puedeTrabajarHoy) "Laborable" else "Dia Non laborable"
