@@ -62,6 +62,8 @@ abstract class AppTest {
 
     fun texto(a: Activity): String = textoVisible(a)
 
+    fun clic(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
+
     /** The activity a screen started last. */
     fun siguiente(a: Activity): Intent = shadowOf(a).nextStartedActivity
 }
@@ -69,7 +71,8 @@ abstract class AppTest {
 /** Every text a person sees on the screen. */
 fun textoVisible(a: Activity): String = textos(a.window.decorView).joinToString("\n")
 
-private fun textos(v: View): List<String> = when {
+/** The texts a person sees in a view and its children. */
+fun textos(v: View): List<String> = when {
     !v.isShown -> emptyList()
     v is ViewGroup -> (0 until v.childCount).flatMap { textos(v.getChildAt(it)) }
     v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() && v.width > 0 }

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.TimePickerDialog
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixbera.dorfichaxe.AppTest
 import com.ixbera.dorfichaxe.R
+import com.ixbera.dorfichaxe.textos
 import com.ixbera.dorfichaxe.network.RetrofitClient
 import com.ixbera.dorfichaxe.ui.admin.AusenciaFormActivity
 import com.ixbera.dorfichaxe.ui.admin.AusenciasActivity
@@ -47,13 +47,11 @@ class XestionAdminTest : AppTest() {
         return Robolectric.buildActivity(cls, siguiente(conf).also { assertEquals(cls.name, it.component!!.className) }).setup()
     }
 
-    private fun View.ten(t: String): Boolean =
-        isShown && (this is TextView && text.contains(t) || this is ViewGroup && (0 until childCount).any { getChildAt(it).ten(t) })
+    private fun View.ten(t: String) = textos(this).any { t in it }
     private fun filas(a: Activity, rv: Int) = a.findViewById<RecyclerView>(rv).let { r -> (0 until r.childCount).map(r::getChildAt) }
     private fun fila(a: Activity, rv: Int, t: String): View { esperar { filas(a, rv).any { it.ten(t) } }; return filas(a, rv).first { it.ten(t) } }
     private fun toast(t: String) = esperar { ShadowToast.getTextOfLatestToast() == t }
     private fun escribir(a: Activity, vararg c: Pair<Int, String>) = c.forEach { a.findViewById<EditText>(it.first).setText(it.second) }
-    private fun clic(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
     private fun ve(a: Activity, t: String) = texto(a).let { assertTrue(it, it.contains(t)) }
     private fun dialogo() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
 

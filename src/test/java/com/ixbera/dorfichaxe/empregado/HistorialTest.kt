@@ -3,11 +3,10 @@ package com.ixbera.dorfichaxe.empregado
 import android.app.AlertDialog
 import android.app.TimePickerDialog
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixbera.dorfichaxe.AppTest
 import com.ixbera.dorfichaxe.R
+import com.ixbera.dorfichaxe.textos
 import com.ixbera.dorfichaxe.ui.fichaje.FichajeActivity
 import com.ixbera.dorfichaxe.ui.fichaje.HistorialIncidenciasActivity
 import java.time.LocalDate
@@ -41,14 +40,6 @@ class HistorialTest : AppTest() {
     }
 
     private fun fila(rv: RecyclerView, data: String) = (0 until rv.adapter!!.itemCount).asSequence().map { en(rv, it) }.first { data in textos(it) }
-
-    /** The row's visible texts ("Pechar" only when its button shows). */
-    private fun textos(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { textos(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun pechar(rv: RecyclerView, data: String) = fila(rv, data).findViewById<View>(R.id.btnPechar).performClick()
 

@@ -54,7 +54,6 @@ class FichajeTest : AppTest() {
     private fun vm(a: FichajeActivity) = FichajeActivity::class.java.getDeclaredField("viewModel").apply { isAccessible = true }.get(a) as FichajeViewModel
     private fun Activity.txt(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.ve(vararg ids: Int) = ids.map { findViewById<View>(it).let { v -> v.isShown && v.width > 0 } }
-    private fun Activity.clic(id: Int) = findViewById<View>(id).performClick()
     private fun prefs() = app.getSharedPreferences("notificaciones", Context.MODE_PRIVATE)
     private val controis = intArrayOf(R.id.btnIniciar, R.id.btnPausar, R.id.btnTerminar, R.id.btnReanudar, R.id.tvFinalizada)
 
@@ -66,20 +65,20 @@ class FichajeTest : AppTest() {
         esperar { a.txt(R.id.tvConexion) == "Conectado" && a.txt(R.id.tvEstado) == "⚪ Non Iniciada" }
         assertEquals(R.drawable.circle_green, shadowOf(a.findViewById<View>(R.id.viewConexion).background).createdFromResId)
         assertEquals(listOf(true, false, false, false, false), a.ve(*controis))
-        a.clic(R.id.btnIniciar)
+        clic(a, R.id.btnIniciar)
         esperar { a.txt(R.id.tvEstado) == "⚡ Traballando" }
         assertEquals(listOf(false, true, true, false, false), a.ve(*controis))
         // the timer runs (its ticks wait on the main looper's clock)
         esperar { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); a.txt(R.id.tvTiempo) != "00:00:00" }
-        a.clic(R.id.btnPausar)
+        clic(a, R.id.btnPausar)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         esperar { a.txt(R.id.tvEstado) == "⏸️ En pausa" }
         assertEquals(listOf(false, false, false, true, false), a.ve(*controis))
         assertEquals("D", deHoxe(2)!!.pausaTipo)
-        a.clic(R.id.btnReanudar)
+        clic(a, R.id.btnReanudar)
         esperar { a.txt(R.id.tvEstado) == "▶️ Reanudando" }
         assertEquals(listOf(false, true, true, false, false), a.ve(*controis))
-        a.clic(R.id.btnTerminar)
+        clic(a, R.id.btnTerminar)
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("¿Finalizar xornada?", d.findViewById<TextView>(android.R.id.message)!!.text.toString())
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -98,7 +97,7 @@ class FichajeTest : AppTest() {
         val a = fichaxe().get()
         esperar { a.txt(R.id.tvConexion) == "Conectado" && a.txt(R.id.tvEstado) == "⚪ Non Iniciada" }
         // without the permission: it asks and sends nothing
-        a.clic(R.id.btnIniciar)
+        clic(a, R.id.btnIniciar)
         val p = shadowOf(a).lastRequestedPermission
         assertEquals(1001, p.requestCode)
         assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in p.requestedPermissions)
@@ -108,7 +107,7 @@ class FichajeTest : AppTest() {
         a.onRequestPermissionsResult(1001, p.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
         assertEquals("Permiso concedido. Vuelve a intentar la acción.", ShadowToast.getTextOfLatestToast())
         // Play services gives no position here: the action goes without one
-        a.clic(R.id.btnIniciar)
+        clic(a, R.id.btnIniciar)
         esperar { a.txt(R.id.tvEstado) == "⚡ Traballando" }
         // with a position, the action carries it
         vm(a).pausarJornada("C", 42.88, -8.54)
@@ -122,7 +121,7 @@ class FichajeTest : AppTest() {
         val c = fichaxe()
         val a = c.get()
         esperar { a.txt(R.id.tvInicio) == "Inicio: (Laborable)" }
-        a.clic(R.id.btnIniciar)
+        clic(a, R.id.btnIniciar)
         esperar { a.txt(R.id.tvEstado) == "⚡ Traballando" }
         // a non-working day without fichar_siempre shows no control while the day runs
         prefs().edit().putBoolean("fichar_siempre", false).commit()
@@ -170,7 +169,7 @@ class FichajeTest : AppTest() {
         val a = fichaxe().get()
         esperar { a.txt(R.id.tvConexion) == "Conectado" && a.txt(R.id.tvEstado) == "⚪ Non Iniciada" }
         runBlocking { RetrofitClient.apiService.procesarQR("DFX-2-9B37E5") } // started by QR meanwhile
-        a.clic(R.id.btnIniciar)
+        clic(a, R.id.btnIniciar)
         esperar { ShadowToast.getTextOfLatestToast() == "A xornada xa está iniciada" }
     }
 
@@ -196,7 +195,7 @@ class FichajeTest : AppTest() {
         sesion("brais", "brais1234")
         val a = fichaxe().get()
         esperar { a.txt(R.id.tvConexion) == "Conectado" }
-        a.clic(R.id.btnCerrarSesion)
+        clic(a, R.id.btnCerrarSesion)
         assertFalse(SessionManager(app).isLoggedIn())
         assertTrue(a.isFinishing)
         val m = abrir(MainActivity::class.java, siguiente(a))

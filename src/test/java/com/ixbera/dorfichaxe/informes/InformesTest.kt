@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast
 class InformesTest : AppTest() {
     private val ano = Calendar.getInstance().get(Calendar.YEAR)
 
-    private fun premer(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
     private fun paxina(v: Activity) = v.findViewById<TextView>(R.id.tvPagina).text.toString()
 
     /** Picks item n of the list dialog on screen. */
@@ -52,18 +51,18 @@ class InformesTest : AppTest() {
     fun informesPropios() {
         sesion("brais", "brais1234")
         val f = abrir(FichajeActivity::class.java)
-        premer(f, R.id.btnInformeMensual); elixir(10); elixir(2)
+        clic(f, R.id.btnInformeMensual); elixir(10); elixir(2)
         visor(f, "rexistro-horario?cod=2&mes=11&ano=$ano&")
-        premer(f, R.id.btnInformeAnual); elixir(5)
+        clic(f, R.id.btnInformeAnual); elixir(5)
         visor(f, "asistencia-anual?cod=2&ano=$ano&")
-        premer(f, R.id.btnInformeSemanal); elixir(2)
+        clic(f, R.id.btnInformeSemanal); elixir(2)
         val v = visor(f, "asistencia-semanal?cod=2&ano=$ano&")
         val n = paxina(v).substringAfter(" de ").toInt()
         assertTrue(n > 1)
-        premer(v, R.id.btnSiguiente); assertEquals("Páxina 2 de $n", paxina(v))
-        premer(v, R.id.btnAnterior); premer(v, R.id.btnAnterior); assertEquals("Páxina 1 de $n", paxina(v))
+        clic(v, R.id.btnSiguiente); assertEquals("Páxina 2 de $n", paxina(v))
+        clic(v, R.id.btnAnterior); clic(v, R.id.btnAnterior); assertEquals("Páxina 1 de $n", paxina(v))
 
-        premer(v, R.id.btnCompartir)
+        clic(v, R.id.btnCompartir)
         val escolla = siguiente(v)
         assertEquals(Intent.ACTION_CHOOSER, escolla.action)
         val envio = escolla.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -72,7 +71,7 @@ class InformesTest : AppTest() {
         assertEquals("content://com.ixbera.dorfichaxe.fileprovider/cache/", uri.toString().substringBeforeLast('/') + "/")
         val pdf = File(v.cacheDir, uri.lastPathSegment!!).readBytes()
 
-        premer(v, R.id.btnDescargar)
+        clic(v, R.id.btnDescargar)
         val pedido = shadowOf(v).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, pedido.intent.action)
         assertTrue(pedido.intent.getStringExtra(Intent.EXTRA_TITLE)!!.startsWith("asistencia-semanal_2_$ano"))
@@ -87,11 +86,11 @@ class InformesTest : AppTest() {
     fun reporteRapido() {
         sesion("uxia", "uxia1234")
         val r = abrir(ReporteRapidoActivity::class.java)
-        premer(r, R.id.btnGenerar)
+        clic(r, R.id.btnGenerar)
         assertEquals("Selecciona un empleado", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(r).peekNextStartedActivity())
 
-        premer(r, R.id.btnSeleccionarEmpleado)
+        clic(r, R.id.btnSeleccionarEmpleado)
         val pedido = shadowOf(r).nextStartedActivityForResult
         val l = abrir(ListaEmpleadosActivity::class.java, pedido.intent)
         esperar { "Brais Lema Souto" in texto(l) }
@@ -102,7 +101,7 @@ class InformesTest : AppTest() {
 
         r.findViewById<Spinner>(R.id.spinnerMes).setSelection(10)
         esperar { "Noviembre" in texto(r) }
-        premer(r, R.id.btnGenerar)
+        clic(r, R.id.btnGenerar)
         visor(r, "rexistro-horario?cod=2&mes=11&ano=$ano&")
     }
 
