@@ -152,7 +152,7 @@ object FichajeServer {
             path == "/api/v1/login" -> 200 to login(corpo)
             path == "/api/v1/qr_fichaje" -> 200 to qrFichaje(q["token"])
             path == "/sockets/fichaxe/api_register_fcm.php" -> fcm(q["token"], xson(corpo))
-            path.startsWith("/report/personal/") -> informe(path.removePrefix("/report/personal/"), q, q["token"] ?: bearer)
+            path.startsWith("/report/personal/") -> informe(path.removePrefix("/report/personal/"), q, bearer)
             path.startsWith("/serverstorage/") -> ficheiros[path.removePrefix("/serverstorage/")]?.let { 200 to it } ?: (404 to fallo("Ficheiro non atopado"))
             path.startsWith("/api/v1/") -> {
                 val e = verificar(bearer) ?: throw Http(401, "Token non válido ou caducado")

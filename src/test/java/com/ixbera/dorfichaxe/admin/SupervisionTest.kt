@@ -19,6 +19,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -76,6 +77,9 @@ class SupervisionTest : AppTest() {
         assertEquals("✅ Xornada actualizada", ShadowToast.getTextOfLatestToast())
         hist.pause().resume() // back on the list
         esperar { t(rv.getChildAt(0), R.id.tvInicio, R.id.tvFin, R.id.tvHoras) == listOf("Entrada: 07:30", "Saída: 17:00", "9.0 h") }
+        rv.adapter!!.notifyDataSetChanged() // as updateList does
+        rv.getChildAt(0).performClick() // before the rows are laid out again: nothing opens
+        assertNull(shadowOf(hist.get()).peekNextStartedActivity())
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.ixbera.dorfichaxe.utils.SessionManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,6 +70,8 @@ class XestionAdminTest : AppTest() {
         toast("✅ Horario gardado")
         assertTrue(ed.isFinishing)
         c.pause().resume()
+        fila(lista, R.id.rvEmpleados, "⏰ AM:08:00 · -13:00 · PM:13:30 · -17:00")
+        assertEquals(1, filas(lista, R.id.rvEmpleados).size) // the reload keeps the search
         fila(lista, R.id.rvEmpleados, "⏰ AM:08:00 · -13:00 · PM:13:30 · -17:00").performClick()
         assertEquals(37.5, siguiente(lista).getDoubleExtra("horas_semana", 0.0), 0.0)
     }
@@ -148,7 +151,8 @@ class XestionAdminTest : AppTest() {
         val l = tarxeta(R.id.btnVacaciones, AusenciasActivity::class.java).get()
         fila(l, R.id.rvAusencias, "Brais Lema Souto")
         clic(l, R.id.fabAdd)
-        val f = abrir(AusenciaFormActivity::class.java, siguiente(l))
+        val nova = shadowOf(l).nextStartedActivityForResult
+        val f = abrir(AusenciaFormActivity::class.java, nova.intent)
         val sp = f.findViewById<Spinner>(R.id.spinnerEmpleado)
         esperar { sp.count > 0 }
         sp.setSelection((0 until sp.count).first { sp.getItemAtPosition(it).toString().startsWith("Iria") })
@@ -157,8 +161,9 @@ class XestionAdminTest : AppTest() {
         clic(f, R.id.btnGuardar)
         toast("✅ Ausencia creada")
         assertTrue(f.isFinishing)
+        shadowOf(l).receiveResult(nova.intent, shadowOf(f).resultCode, shadowOf(f).resultIntent)
+        assertTrue(fila(l, R.id.rvAusencias, "Días 10 - 12 /3/2027").ten("Asuntos Propios"))
         val l2 = tarxeta(R.id.btnVacaciones, AusenciasActivity::class.java).get()
-        assertTrue(fila(l2, R.id.rvAusencias, "Días 10 - 12 /3/2027").ten("Asuntos Propios"))
         fila(l2, R.id.rvAusencias, "Días 10 - 12 /3/2027").performClick()
         val e = abrir(AusenciaFormActivity::class.java, siguiente(l2))
         esperar { !e.findViewById<Spinner>(R.id.spinnerEmpleado).isEnabled }
@@ -168,6 +173,10 @@ class XestionAdminTest : AppTest() {
         toast("✅ Ausencia actualizada")
         assertEquals(Activity.RESULT_OK, shadowOf(e).resultCode)
         val l3 = tarxeta(R.id.btnVacaciones, AusenciasActivity::class.java).get()
+        val borrar = fila(l3, R.id.rvAusencias, "Días 10 - 14 /3/2027").findViewById<View>(R.id.ivEliminar)
+        l3.findViewById<RecyclerView>(R.id.rvAusencias).adapter!!.notifyDataSetChanged() // as updateList does
+        borrar.performClick() // before the rows are laid out again: nothing is asked
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
         fila(l3, R.id.rvAusencias, "Días 10 - 14 /3/2027").findViewById<View>(R.id.ivEliminar).performClick()
         assertEquals("¿Eliminar ausencia de Iria Fernández Outeiro?", dialogo().findViewById<TextView>(android.R.id.message).text)
         dialogo().getButton(AlertDialog.BUTTON_POSITIVE).performClick()

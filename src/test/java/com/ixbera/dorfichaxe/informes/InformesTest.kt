@@ -15,10 +15,12 @@ import com.ixbera.dorfichaxe.ui.admin.ListaEmpleadosQRActivity
 import com.ixbera.dorfichaxe.ui.admin.ReporteRapidoActivity
 import com.ixbera.dorfichaxe.ui.fichaje.FichajeActivity
 import com.ixbera.dorfichaxe.ui.pdf.VisorPDFActivity
+import com.ixbera.dorfichaxe.utils.SessionManager
 import java.io.File
 import java.util.Calendar
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +46,7 @@ class InformesTest : AppTest() {
         esperar { shadowOf(a).peekNextStartedActivity() != null }
         val i = siguiente(a)
         assertTrue(i.getStringExtra("pdf_url")!!, i.getStringExtra("pdf_url")!!.contains(url))
+        assertFalse(SessionManager(app).getToken() in i.getStringExtra("pdf_url")!!) // the viewer sends it in a header
         return abrir(VisorPDFActivity::class.java, i).also { v -> esperar { paxina(v).startsWith("Páxina 1 de ") } }
     }
 

@@ -59,7 +59,7 @@ class AdministradoresAdapter(
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 // A null constraint counts as an empty query, which shows the full list.
                 val query = constraint?.toString()?.lowercase(Locale.getDefault()) ?: ""
-                administradores = if (query.isEmpty()) {
+                val filtrados = if (query.isEmpty()) {
                     listaOriginal
                 } else {
                     // Matching is a case-insensitive substring search on name, NIF or company. For
@@ -71,8 +71,8 @@ class AdministradoresAdapter(
                     }
                 }
                 val results = FilterResults()
-                results.values = administradores
-                results.count = administradores.size
+                results.values = filtrados
+                results.count = filtrados.size
                 return results
             }
 

@@ -273,8 +273,8 @@ class AusenciaFormActivity : AppCompatActivity() {
 
                 if (response.isSuccessful && response.body()?.success == true) {
                     Toast.makeText(this@AusenciaFormActivity, "✅ Ausencia creada", Toast.LENGTH_SHORT).show()
-                    // No result is set here, so the caller receives RESULT_CANCELED, unlike the
-                    // update path.
+                    // RESULT_OK tells the caller that the list changed, as on the update path.
+                    setResult(RESULT_OK)
                     finish()  // Cerrar el formulario
                 } else {
                     Toast.makeText(this@AusenciaFormActivity, "❌ Error ao crear", Toast.LENGTH_SHORT).show()

@@ -76,7 +76,7 @@ class AusenciasActivity : AppCompatActivity() {
     private fun setupFab() {
         binding.fabAdd.setOnClickListener {
             val intent = Intent(this, AusenciaFormActivity::class.java)
-            startActivity(intent)
+            startActivityForResult(intent, REQUEST_EDITAR_AUSENCIA)
         }
     }
 
@@ -233,7 +233,7 @@ class AusenciasActivity : AppCompatActivity() {
 
     /**
      * The list is deliberately not reloaded here; it refreshes in onCreate, after a deletion, and
-     * after an edit that returns RESULT_OK.
+     * after an add or edit that returns RESULT_OK.
      */
     override fun onResume() {
         super.onResume()

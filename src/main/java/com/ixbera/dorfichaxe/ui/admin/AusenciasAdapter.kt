@@ -48,7 +48,7 @@ class AusenciasAdapter(
         init {
             // ✅ Pasamos os datos da ausencia á nova venta como extras
             binding.root.setOnClickListener {
-                val ausencia = ausencias[adapterPosition]
+                val ausencia = ausencias.getOrNull(adapterPosition) ?: return@setOnClickListener
                 // Each field travels as its own extra, so these key names must match the ones the
                 // form screen reads.
                 val intent = Intent(itemView.context, AusenciaFormActivity::class.java).apply {
@@ -67,7 +67,7 @@ class AusenciasAdapter(
             }
             
             binding.ivEliminar.setOnClickListener {
-                onEliminarClick(ausencias[adapterPosition])
+                ausencias.getOrNull(adapterPosition)?.let(onEliminarClick)
             }
         }
 

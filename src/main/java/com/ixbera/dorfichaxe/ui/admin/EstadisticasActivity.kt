@@ -234,7 +234,7 @@ class EstadisticasActivity : AppCompatActivity() {
                     return top10.getOrNull(value.toInt())?.nombre?.split(" ")?.firstOrNull() ?: ""
                 }
             }
-            setCenterAxisLabels(true)
+            setCenterAxisLabels(false)
             granularity = 1f
         }
 

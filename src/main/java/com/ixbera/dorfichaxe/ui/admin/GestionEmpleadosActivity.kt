@@ -139,8 +139,8 @@ class GestionEmpleadosActivity : AppCompatActivity() {
                 } else {
                     // On rejection, the rows are redrawn from empleadosOriginales, which still
                     // holds the old activo value, so a row already showing the new state goes back
-                    // to the server's state.
-                    adapter.updateList(empleadosOriginales)
+                    // to the server's state. The current search text is kept.
+                    filtrarEmpleados(binding.etBuscar.text.toString())
                     Toast.makeText(
                         this@GestionEmpleadosActivity,
                         "❌ Error al cambiar estado",
@@ -149,7 +149,7 @@ class GestionEmpleadosActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 // The same revert applies when the request throws, since the list was not touched.
-                adapter.updateList(empleadosOriginales)
+                filtrarEmpleados(binding.etBuscar.text.toString())
                 Toast.makeText(
                     this@GestionEmpleadosActivity,
                     "❌ Error de conexión",

@@ -158,7 +158,7 @@ class ListaEmpleadosActivity : AppCompatActivity() {
                                 }
 
                                 // Forzar actualización de la UI en hilo principal
-                                filtrarEmpleados("")  // Esto actualizará el adapter con la lista filtrada
+                                filtrarEmpleados(binding.etBuscar.text.toString())  // Esto actualizará el adapter con la lista filtrada
 
                             } else {
                                 Toast.makeText(this@ListaEmpleadosActivity, "Non hai empleados na empresa", Toast.LENGTH_SHORT).show()

@@ -26,10 +26,10 @@ class PartesITAdapter(
          */
         init {
             binding.root.setOnClickListener {
-                onItemClick(partes[adapterPosition])
+                partes.getOrNull(adapterPosition)?.let(onItemClick)
             }
             binding.ivEliminar.setOnClickListener {
-                onEliminarClick(partes[adapterPosition])
+                partes.getOrNull(adapterPosition)?.let(onEliminarClick)
             }
         }
 

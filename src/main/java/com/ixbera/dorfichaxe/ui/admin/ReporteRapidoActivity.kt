@@ -146,9 +146,9 @@ class ReporteRapidoActivity : AppCompatActivity() {
 
         // Generar URL del reporte PDF
         val baseUrl = Constantes.BASE_URL
-        // The viewer receives only this URL, so the session token travels in its query string
-        // along with uid, month and year.
-        val url = "$baseUrl/report/personal/rexistro-horario?cod=${empleadoSeleccionado!!.uid}&mes=$mesSeleccionado&ano=$anoSeleccionado&api=1&token=${sessionManager.getToken()}"
+        // The viewer sends the session token in its Authorization header, so the URL carries only
+        // uid, month and year.
+        val url = "$baseUrl/report/personal/rexistro-horario?cod=${empleadoSeleccionado!!.uid}&mes=$mesSeleccionado&ano=$anoSeleccionado&api=1"
 
         // Abrir en visor PDF (reutilizando VisorPDFActivity)
         val intent = Intent(this, VisorPDFActivity::class.java)

@@ -45,7 +45,8 @@ class ConfiguracionActivity : AppCompatActivity() {
 
         setupToolbar()
         // Stored values are loaded before listeners are attached, so setting isChecked here does
-        // not trigger the enable/disable listener. That listener reacts only to later changes.
+        // not trigger the enable/disable listener; cargarConfiguracion applies the enabled state
+        // itself. That listener reacts only to later changes.
         cargarConfiguracion()
         setupListeners()
 
@@ -84,6 +85,8 @@ class ConfiguracionActivity : AppCompatActivity() {
         binding.switchReanudar.isChecked = prefs.getBoolean("reanudar", true)
         binding.switchFin.isChecked = prefs.getBoolean("fin", true)
         binding.switchRecordatorios.isChecked = prefs.getBoolean("recordatorios", true)
+        listOf(binding.switchInicio, binding.switchPausa, binding.switchReanudar, binding.switchFin, binding.switchRecordatorios)
+            .forEach { it.isEnabled = binding.switchNotificaciones.isChecked }
     }
 
     private fun setupListeners() {

@@ -348,7 +348,9 @@ class FichajeActivity : AppCompatActivity() {
                     }
                 }
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 Log.e("MAPA", "Error: ${e.message}")
+                Toast.makeText(this@FichajeActivity, "Error de conexión", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -481,9 +483,9 @@ class FichajeActivity : AppCompatActivity() {
     private fun abrirInforme(tipo: String, mes: Int, ano: Int) {
         val intent = Intent(this, VisorPDFActivity::class.java)
         val url = when (tipo) {
-            "mensual" -> "${Constantes.BASE_URL}/report/personal/rexistro-horario?cod=${sessionManager.getUid()}&mes=$mes&ano=$ano&api=1&token=${sessionManager.getToken()}"
-            "anual" -> "${Constantes.BASE_URL}/report/personal/asistencia-anual?cod=${sessionManager.getUid()}&ano=$ano&api=1&token=${sessionManager.getToken()}"
-            "semanal" -> "${Constantes.BASE_URL}/report/personal/asistencia-semanal?cod=${sessionManager.getUid()}&ano=$ano&api=1&token=${sessionManager.getToken()}"
+            "mensual" -> "${Constantes.BASE_URL}/report/personal/rexistro-horario?cod=${sessionManager.getUid()}&mes=$mes&ano=$ano&api=1"
+            "anual" -> "${Constantes.BASE_URL}/report/personal/asistencia-anual?cod=${sessionManager.getUid()}&ano=$ano&api=1"
+            "semanal" -> "${Constantes.BASE_URL}/report/personal/asistencia-semanal?cod=${sessionManager.getUid()}&ano=$ano&api=1"
             else -> return
         }
         intent.putExtra("pdf_url", url)

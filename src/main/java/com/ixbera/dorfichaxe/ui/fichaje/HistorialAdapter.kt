@@ -25,7 +25,7 @@ class HistorialAdapter(
             binding.root.setOnClickListener {
                 // Reads the row from the current list at click time rather than capturing it in
                 // bind, so a recycled holder reports the item it now shows.
-                onItemClick(jornadas[adapterPosition])
+                jornadas.getOrNull(adapterPosition)?.let(onItemClick)
             }
         }
 

@@ -77,6 +77,10 @@ class VisorPDFActivity : AppCompatActivity() {
                 connection.setRequestProperty("Authorization", "Bearer $token")
 
                 if (connection.responseCode != 200) {
+                    runOnUiThread {
+                        Toast.makeText(this, "Error ${connection.responseCode}", Toast.LENGTH_SHORT).show()
+                        finish()
+                    }
                     return@Thread
                 }
 
@@ -93,10 +97,18 @@ class VisorPDFActivity : AppCompatActivity() {
                     runOnUiThread {
                         descargarYMostrarPDF(urlPdf)
                     }
+                } else {
+                    runOnUiThread {
+                        Toast.makeText(this, "Non se puido obter o informe", Toast.LENGTH_SHORT).show()
+                        finish()
+                    }
                 }
 
             } catch (e: Exception) {
-                // Los errores de red o de formato se ignoran
+                runOnUiThread {
+                    Toast.makeText(this, "Error ao descargar PDF", Toast.LENGTH_SHORT).show()
+                    finish()
+                }
             }
         }.start()
     }
@@ -197,7 +209,7 @@ class VisorPDFActivity : AppCompatActivity() {
 
         try {
             val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            pdfRenderer = PdfRenderer(fileDescriptor)
+            pdfRenderer = try { PdfRenderer(fileDescriptor) } catch (e: Exception) { fileDescriptor.close(); throw e }
             mostrarPagina(0)
         } catch (e: Exception) {
             Toast.makeText(this, "Error ao abrir PDF", Toast.LENGTH_SHORT).show()
@@ -323,6 +335,7 @@ class VisorPDFActivity : AppCompatActivity() {
         override fun onDestroy() {
             super.onDestroy()
             pdfRenderer?.close()
+            currentPdfFile?.delete()
         }
 
         override fun onOptionsItemSelected(item: MenuItem): Boolean {

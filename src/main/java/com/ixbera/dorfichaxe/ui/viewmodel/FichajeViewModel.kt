@@ -73,6 +73,7 @@ class FichajeViewModel(
                     _estadisticas.value = response.body()?.data ?: emptyList()
                 }
             } catch (e: Exception) {
+                _uiState.update { it.copy(error = "Error de conexión") }
             }
         }
     }
@@ -116,7 +117,9 @@ class FichajeViewModel(
                 detenerTimer()
             }
             "jornada_reanudada" -> {
-                _uiState.update { it.copy(estado = 1) }
+                // The server's jornada counts the pause just ended, so the timer leaves it out.
+                val jornada = gson.fromJson(gson.toJson(message.data), Jornada::class.java)
+                _uiState.update { it.copy(estado = 1, jornada = jornada ?: it.jornada) }
                 iniciarTimer(_uiState.value.jornada)
             }
             "jornada_terminada" -> {
