@@ -85,19 +85,22 @@ class ConfiguracionActivity : AppCompatActivity() {
         binding.switchReanudar.isChecked = prefs.getBoolean("reanudar", true)
         binding.switchFin.isChecked = prefs.getBoolean("fin", true)
         binding.switchRecordatorios.isChecked = prefs.getBoolean("recordatorios", true)
-        listOf(binding.switchInicio, binding.switchPausa, binding.switchReanudar, binding.switchFin, binding.switchRecordatorios)
-            .forEach { it.isEnabled = binding.switchNotificaciones.isChecked }
+        habilitarEventos(binding.switchNotificaciones.isChecked)
+    }
+
+    private fun habilitarEventos(activo: Boolean) {
+        binding.switchInicio.isEnabled = activo
+        binding.switchPausa.isEnabled = activo
+        binding.switchReanudar.isEnabled = activo
+        binding.switchFin.isEnabled = activo
+        binding.switchRecordatorios.isEnabled = activo
     }
 
     private fun setupListeners() {
         // Turning the master switch off only disables the per-event switches. Their checked values
         // stay as they are and are still saved.
         binding.switchNotificaciones.setOnCheckedChangeListener { _, isChecked ->
-            binding.switchInicio.isEnabled = isChecked
-            binding.switchPausa.isEnabled = isChecked
-            binding.switchReanudar.isEnabled = isChecked
-            binding.switchFin.isEnabled = isChecked
-            binding.switchRecordatorios.isEnabled = isChecked
+            habilitarEventos(isChecked)
         }
 
         // Botón de gestión de horarios
