@@ -105,7 +105,7 @@ interface ApiService {
 
     // ===== REGISTRAR DISPOSITIVO FCM =====
     @POST("/sockets/fichaxe/api_register_fcm.php")
-    suspend fun registerFCMTokenGet(
+    suspend fun registerFCMToken(
         @Query("token") authToken: String,  // ← authToken va como QUERY
         @Body params: Map<String, String>    // ← Solo tokenFCM, dispositivo, etc.
     ): Response<FCMResponse>

@@ -80,7 +80,7 @@ object RetrofitClient {
 
         // authToken is sent as the token query parameter, and the map is sent as a JSON object
         // body.
-        return service.registerFCMTokenGet(
+        return service.registerFCMToken(
             authToken = authToken,  // ← "token" en URL
             params = mapOf(          // ← Resto en BODY
                 "token_fcm" to tokenFCM,

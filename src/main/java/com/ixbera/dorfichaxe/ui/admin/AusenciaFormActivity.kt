@@ -29,8 +29,8 @@ class AusenciaFormActivity : AppCompatActivity() {
     // Datos recibidos por Intent
     private var item: Int = -1
     private var uid: Int = -1
-    private var enombre: String = ""
-    private var enif: String = ""
+    private var nombre: String = ""
+    private var nif: String = ""
     private var causa: String = ""
     private var diaDesde: Int = 1
     private var diaHasta: Int = 1
@@ -72,8 +72,8 @@ class AusenciaFormActivity : AppCompatActivity() {
     private fun recibirDatos() {
         item = intent.getIntExtra("item", -1)
         uid = intent.getIntExtra("uid", -1)
-        enombre = intent.getStringExtra("nombre") ?: ""
-        enif = intent.getStringExtra("nif") ?: ""
+        nombre = intent.getStringExtra("nombre") ?: ""
+        nif = intent.getStringExtra("nif") ?: ""
         causa = intent.getStringExtra("causa") ?: ""
         mes = intent.getIntExtra("mes", 1)
         ano = intent.getIntExtra("ano", 2000)

@@ -184,11 +184,11 @@ class EditarJornadaActivity : AppCompatActivity() {
                             binding.etFin.setText(j.fin?.substring(11, 16) ?: "")
 
                             // Convertir horas decimales a HH:MM
-                            val horasPausas = (j.pausas * 60).toInt()
-                            binding.etPausas.setText(String.format("%02d:%02d", horasPausas / 60, horasPausas % 60))
+                            val minutosPausas = (j.pausas * 60).toInt()
+                            binding.etPausas.setText(String.format("%02d:%02d", minutosPausas / 60, minutosPausas % 60))
 
-                            val horasExtras = (j.extras * 60).toInt()
-                            binding.etExtras.setText(String.format("%02d:%02d", horasExtras / 60, horasExtras % 60))
+                            val minutosExtras = (j.extras * 60).toInt()
+                            binding.etExtras.setText(String.format("%02d:%02d", minutosExtras / 60, minutosExtras % 60))
 
                             binding.etHoras.setText(String.format("%.2f h", j.horas))
                         }

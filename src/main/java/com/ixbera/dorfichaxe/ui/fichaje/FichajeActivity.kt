@@ -134,7 +134,7 @@ class FichajeActivity : AppCompatActivity() {
                 }
 
                 // Fallback label used only when inicio cannot be parsed.
-                val tipoDiaX = if (puedeTrabajarHoy) "Laborable" else "Dia Non laborable"
+                val tipoDiaPorDefecto = if (puedeTrabajarHoy) "Laborable" else "Dia Non laborable"
                 state.jornada?.let { jornada ->
                     try {
                         // The server timestamp is expected as "yyyy-MM-dd HH:mm:ss". A time part
@@ -146,7 +146,7 @@ class FichajeActivity : AppCompatActivity() {
                         val tipoDia = if (puedeTrabajarHoy) "Laborable" else "No laborable"
                         binding.tvInicio.text = "Inicio: $horaFormateada ($tipoDia)"
                     } catch (e: Exception) {
-                        binding.tvInicio.text = "Inicio: ($tipoDiaX)"
+                        binding.tvInicio.text = "Inicio: ($tipoDiaPorDefecto)"
                     }
                 }
                 state.jornada?.let { jornada -> actualizarEstadisticas(jornada) }
