@@ -39,7 +39,7 @@ class ListaEmpleadosSupervisionActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = "🔍 Seleccionar empregado"
-        binding.toolbar.navigationIcon?.setColorFilter(0xFFFFFFFF.toInt(), android.graphics.PorterDuff.Mode.SRC_ATOP)
+        binding.toolbar.navigationIcon?.setColorFilter(android.graphics.Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP)
     }
 
     private fun setupRecyclerView() {

@@ -1,6 +1,7 @@
 package com.ixbera.dorfichaxe.ui.admin
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Build
 import android.os.Bundle
@@ -40,9 +41,7 @@ class NotificacionesManualesActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        val drawable = binding.toolbar.navigationIcon
-        // -1 is opaque white as an ARGB int (0xFFFFFFFF), so the up arrow is tinted white.
-        drawable?.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP)
+        binding.toolbar.navigationIcon?.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
     }
 
     private fun setupListeners() {

@@ -76,7 +76,7 @@ class VisorPDFActivity : AppCompatActivity() {
                 val token = SessionManager(this@VisorPDFActivity).getToken()
                 connection.setRequestProperty("Authorization", "Bearer $token")
 
-                if (connection.responseCode != 200) {
+                if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                     runOnUiThread {
                         Toast.makeText(this, "Error ${connection.responseCode}", Toast.LENGTH_SHORT).show()
                         finish()
