@@ -121,11 +121,11 @@ class FichajeActivity : AppCompatActivity() {
                 // Only 0–4 have their own label; any other value, including 5, shows "Rematada".
                 // actualizarBotones treats both 4 and 5 as finished.
                 binding.tvEstado.text = when (state.estado) {
-                    0 -> "⚪ Non Iniciada"
-                    1 -> "⚡ Traballando"
-                    2 -> "⏸️ En pausa"
-                    3 -> "▶️ Reanudando"
-                    4 -> "✅ Terminada"
+                    Constantes.JORNADA_NO_INICIADA -> "⚪ Non Iniciada"
+                    Constantes.JORNADA_ACTIVA -> "⚡ Traballando"
+                    Constantes.JORNADA_PAUSA -> "⏸️ En pausa"
+                    Constantes.JORNADA_REANUDADA -> "▶️ Reanudando"
+                    Constantes.JORNADA_TERMINADA -> "✅ Terminada"
                     else -> "⚪ Rematada"
                 }
                 state.error?.let { error ->
@@ -366,10 +366,10 @@ class FichajeActivity : AppCompatActivity() {
         binding.btnReanudar.isVisible = false
         binding.tvFinalizada.isVisible = false
         when (estado) {
-            0 -> binding.btnIniciar.isVisible = puedeTrabajarHoy
-            1, 3 -> binding.layoutActiva.isVisible = puedeTrabajarHoy
-            2 -> binding.btnReanudar.isVisible = puedeTrabajarHoy
-            4, 5 -> binding.tvFinalizada.isVisible = true
+            Constantes.JORNADA_NO_INICIADA -> binding.btnIniciar.isVisible = puedeTrabajarHoy
+            Constantes.JORNADA_ACTIVA, Constantes.JORNADA_REANUDADA -> binding.layoutActiva.isVisible = puedeTrabajarHoy
+            Constantes.JORNADA_PAUSA -> binding.btnReanudar.isVisible = puedeTrabajarHoy
+            Constantes.JORNADA_TERMINADA, Constantes.JORNADA_CERRADA -> binding.tvFinalizada.isVisible = true
         }
     }
 

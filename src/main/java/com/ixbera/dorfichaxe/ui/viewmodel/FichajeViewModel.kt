@@ -10,6 +10,7 @@ import com.ixbera.dorfichaxe.data.models.Jornada
 import com.ixbera.dorfichaxe.data.models.WsMessage
 import com.ixbera.dorfichaxe.data.repository.FichajeRepository
 import com.ixbera.dorfichaxe.network.RetrofitClient
+import com.ixbera.dorfichaxe.utils.Constantes
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -90,7 +91,7 @@ class FichajeViewModel(
                     // With no jornada, states 4 and 5 are kept, so a finished day does not fall
                     // back to 0 when the server reports no active jornada. Any other state resets
                     // to 0.
-                    val estado = if (data.jornada != null) data.jornada.estado else if (_uiState.value.estado == 4 || _uiState.value.estado == 5) _uiState.value.estado else 0
+                    val estado = if (data.jornada != null) data.jornada.estado else if (_uiState.value.estado == Constantes.JORNADA_TERMINADA || _uiState.value.estado == Constantes.JORNADA_CERRADA) _uiState.value.estado else Constantes.JORNADA_NO_INICIADA
 
                     _uiState.update {
                         it.copy(
@@ -100,7 +101,7 @@ class FichajeViewModel(
                     }
 
                     // Only estado 1 and 3 keep the local timer running.
-                    if (data.jornada?.estado == 1 || data.jornada?.estado == 3) {
+                    if (data.jornada?.estado == Constantes.JORNADA_ACTIVA || data.jornada?.estado == Constantes.JORNADA_REANUDADA) {
                         iniciarTimer(data.jornada)
                     } else {
                         detenerTimer()
@@ -109,21 +110,21 @@ class FichajeViewModel(
             }
             "jornada_iniciada" -> {
                 val nuevaJornada = gson.fromJson(gson.toJson(message.data), Jornada::class.java)
-                _uiState.update { it.copy(estado = 1, jornada = nuevaJornada) }
+                _uiState.update { it.copy(estado = Constantes.JORNADA_ACTIVA, jornada = nuevaJornada) }
                 iniciarTimer(_uiState.value.jornada)
             }
             "jornada_pausada" -> {
-                _uiState.update { it.copy(estado = 2) }
+                _uiState.update { it.copy(estado = Constantes.JORNADA_PAUSA) }
                 detenerTimer()
             }
             "jornada_reanudada" -> {
                 // The server's jornada counts the pause just ended, so the timer leaves it out.
                 val jornada = gson.fromJson(gson.toJson(message.data), Jornada::class.java)
-                _uiState.update { it.copy(estado = 1, jornada = jornada ?: it.jornada) }
+                _uiState.update { it.copy(estado = Constantes.JORNADA_ACTIVA, jornada = jornada ?: it.jornada) }
                 iniciarTimer(_uiState.value.jornada)
             }
             "jornada_terminada" -> {
-                _uiState.update { it.copy(estado = 4, jornada = null) }
+                _uiState.update { it.copy(estado = Constantes.JORNADA_TERMINADA, jornada = null) }
                 detenerTimer()
             }
             "tiempo_actualizado" -> {
