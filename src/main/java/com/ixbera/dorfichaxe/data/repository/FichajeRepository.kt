@@ -3,6 +3,7 @@ package com.ixbera.dorfichaxe.data.repository
 import com.google.gson.Gson
 import com.ixbera.dorfichaxe.data.models.WsMessage
 import com.ixbera.dorfichaxe.network.WebSocketManager
+import com.ixbera.dorfichaxe.utils.Constantes
 import com.ixbera.dorfichaxe.utils.SessionManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
@@ -27,7 +28,7 @@ class FichajeRepository(
         } catch (e: Exception) {
             // A frame Gson cannot parse becomes an "error" message instead of ending the flow, so
             // collectors keep receiving.
-            WsMessage(type = "error", data = mapOf("message" to "Error de formato"))
+            WsMessage(type = Constantes.MSG_ERROR, data = mapOf("message" to "Error de formato"))
         }
     }
 
@@ -53,7 +54,7 @@ class FichajeRepository(
             data["lat"] = lat
             data["lng"] = lng
         }
-        webSocketManager.sendMessage("iniciar", data)
+        webSocketManager.sendMessage(Constantes.ACCION_INICIAR, data)
     }
 
     fun pausarJornada(tipoPausa: String, lat: Double? = null, lng: Double? = null) {
@@ -63,7 +64,7 @@ class FichajeRepository(
             data["lat"] = lat
             data["lng"] = lng
         }
-        webSocketManager.sendMessage("pausar", data)
+        webSocketManager.sendMessage(Constantes.ACCION_PAUSAR, data)
     }
 
     fun reanudarJornada(lat: Double? = null, lng: Double? = null) {
@@ -72,7 +73,7 @@ class FichajeRepository(
             data["lat"] = lat
             data["lng"] = lng
         }
-        webSocketManager.sendMessage("reanudar", data)
+        webSocketManager.sendMessage(Constantes.ACCION_REANUDAR, data)
     }
 
     fun terminarJornada(lat: Double? = null, lng: Double? = null) {
@@ -81,10 +82,10 @@ class FichajeRepository(
             data["lat"] = lat
             data["lng"] = lng
         }
-        webSocketManager.sendMessage("terminar", data)
+        webSocketManager.sendMessage(Constantes.ACCION_TERMINAR, data)
     }
 
     fun solicitarEstado() {
-        sendMessage("estado", emptyMap())
+        sendMessage(Constantes.ACCION_ESTADO, emptyMap())
     }
 }

@@ -81,7 +81,7 @@ class FichajeViewModel(
 
     private fun procesarMensaje(message: WsMessage) {
         when (message.type) {
-            "estado_actual" -> {
+            Constantes.MSG_ESTADO_ACTUAL -> {
                 try {
                     // Serialising and reparsing turns the untyped payload into
                     // EstadoActualResponse. Malformed data throws, and the catch drops the
@@ -108,26 +108,26 @@ class FichajeViewModel(
                     }
                 } catch (e: Exception) {}
             }
-            "jornada_iniciada" -> {
+            Constantes.MSG_JORNADA_INICIADA -> {
                 val nuevaJornada = gson.fromJson(gson.toJson(message.data), Jornada::class.java)
                 _uiState.update { it.copy(estado = Constantes.JORNADA_ACTIVA, jornada = nuevaJornada) }
                 iniciarTimer(_uiState.value.jornada)
             }
-            "jornada_pausada" -> {
+            Constantes.MSG_JORNADA_PAUSADA -> {
                 _uiState.update { it.copy(estado = Constantes.JORNADA_PAUSA) }
                 detenerTimer()
             }
-            "jornada_reanudada" -> {
+            Constantes.MSG_JORNADA_REANUDADA -> {
                 // The server's jornada counts the pause just ended, so the timer leaves it out.
                 val jornada = gson.fromJson(gson.toJson(message.data), Jornada::class.java)
                 _uiState.update { it.copy(estado = Constantes.JORNADA_ACTIVA, jornada = jornada ?: it.jornada) }
                 iniciarTimer(_uiState.value.jornada)
             }
-            "jornada_terminada" -> {
+            Constantes.MSG_JORNADA_TERMINADA -> {
                 _uiState.update { it.copy(estado = Constantes.JORNADA_TERMINADA, jornada = null) }
                 detenerTimer()
             }
-            "tiempo_actualizado" -> {
+            Constantes.MSG_TIEMPO_ACTUALIZADO -> {
                 try {
                     val data = gson.fromJson(gson.toJson(message.data), Map::class.java)
                     // The server's value replaces the local one, but a running timer overwrites it
@@ -135,7 +135,7 @@ class FichajeViewModel(
                     _tiempoTrabajado.value = data["formateado"] as? String ?: "00:00:00"
                 } catch (e: Exception) {}
             }
-            "error" -> {
+            Constantes.MSG_ERROR -> {
                 _uiState.update { it.copy(error = (message.data as? Map<*, *>)?.get("message") as? String ?: "Error desconocido") }
             }
         }
