@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.util.Base64
 import com.ixbera.dorfichaxe.data.models.LoginResponse
 import org.json.JSONObject
-import kotlin.text.Charsets
 
 class SessionManager(context: Context) {
 

@@ -35,14 +35,12 @@ data class Ausencia(
     }
     
     val rangoDias: String get() {
-        val dia_formatted = dia_desde
-        
         // Equal bounds print a single day; otherwise both days, with month and year once at the
         // end.
         return if (dia_desde == dia_hasta) {
-            "Día $dia_formatted /$mes/$ano"
+            "Día $dia_desde /$mes/$ano"
         } else {
-            "Días $dia_formatted - $dia_hasta /$mes/$ano"
+            "Días $dia_desde - $dia_hasta /$mes/$ano"
         }
     }
     

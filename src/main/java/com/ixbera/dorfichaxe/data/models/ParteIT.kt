@@ -47,8 +47,6 @@ data class ParteIT(
             "55" -> "Propuesta IP antes 12 meses"
             "56" -> "Fallecimiento"
             "57" -> "Alta MATEPSS (Art. 128)"
-            // Returns the same result as else, so null needs no separate handling.
-            null -> "Pendiente"
             else -> "Pendiente"
         }
     }

@@ -95,7 +95,7 @@ class EditarHorarioActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val request = GuardarHorarioRequest(
-                    this@EditarHorarioActivity.empleadoUid,
+                    empleadoUid,
                     horae1,
                     horas1,
                     horae2,

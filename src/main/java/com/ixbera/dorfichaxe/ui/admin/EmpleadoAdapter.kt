@@ -64,11 +64,7 @@ class EmpleadoAdapter(
         // Set again on every bind, so a recycled row's listener always captures the employee now
         // shown in it.
         holder.itemView.setOnClickListener {
-            if (modoSeleccion) {
-                onClick(empleado)
-            } else {
-                onClick(empleado)
-            }
+            onClick(empleado)
         }
     }
 

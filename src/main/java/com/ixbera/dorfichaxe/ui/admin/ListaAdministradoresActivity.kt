@@ -15,7 +15,6 @@ import com.ixbera.dorfichaxe.data.models.Administrador
 import com.ixbera.dorfichaxe.databinding.ActivityListaAdminsBinding
 import com.ixbera.dorfichaxe.network.RetrofitClient
 import com.ixbera.dorfichaxe.utils.SessionManager
-import java.io.Serializable
 import kotlinx.coroutines.launch
 
 /**
@@ -50,9 +49,8 @@ class ListaAdministradoresActivity : AppCompatActivity() {
         adapter = AdministradoresAdapter(emptyList()) { admin ->
             // Ao facer clic nun admin, devolver os seus datos
             val resultIntent = Intent()
-            // The cast fails at runtime unless Administrador is Serializable. The caller reads the
-            // result under "admin_seleccionado".
-            resultIntent.putExtra("admin_seleccionado", admin as Serializable)
+            // The caller reads the result under "admin_seleccionado".
+            resultIntent.putExtra("admin_seleccionado", admin)
             // The result has to be set before finish() so the caller receives RESULT_OK along with
             // the data.
             setResult(RESULT_OK, resultIntent)

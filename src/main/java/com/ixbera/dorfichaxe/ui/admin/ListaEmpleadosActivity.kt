@@ -116,8 +116,7 @@ class ListaEmpleadosActivity : AppCompatActivity() {
         }
 
         // Forzar la actualización del adaptador
-        val rv = binding.rvEmpleados
-        (rv.adapter as? EmpleadoAdapter)?.updateList(listaFiltrada)
+        adapter.updateList(listaFiltrada)
     }
 
     private fun cargarEmpleados() {

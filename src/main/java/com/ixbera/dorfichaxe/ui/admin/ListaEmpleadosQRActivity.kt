@@ -49,8 +49,8 @@ class ListaEmpleadosQRActivity : AppCompatActivity() {
         // hands only the uid to generarQR.
         adapter = EmpleadoAdapter(
             emptyList(),
-            { empleado -> generarQR(empleado.uid) },
-            false
+            onClick = { empleado -> generarQR(empleado.uid) },
+            modoSeleccion = false
         )
         binding.rvEmpleados.layoutManager = LinearLayoutManager(this)
         binding.rvEmpleados.adapter = adapter

@@ -43,18 +43,18 @@ class ListaEmpleadosSupervisionActivity : AppCompatActivity() {
     }
 
     private fun setupRecyclerView() {
-        // The adapter's onDescargarQR callback is reused here to open the history.
+        // The adapter's onClick callback opens the history here.
         // HistorialJornadasActivity receives uid, nombre and nif under those exact extra keys.
         adapter = EmpleadoAdapter(
             emptyList(),
-            { empleado ->
+            onClick = { empleado ->
                 val intent = Intent(this, HistorialJornadasActivity::class.java)
                 intent.putExtra("uid", empleado.uid)
                 intent.putExtra("nombre", empleado.nombre)
                 intent.putExtra("nif", empleado.nif)
                 startActivity(intent)
             },
-            false
+            modoSeleccion = false
         )
         binding.rvEmpleados.layoutManager = LinearLayoutManager(this)
         binding.rvEmpleados.adapter = adapter

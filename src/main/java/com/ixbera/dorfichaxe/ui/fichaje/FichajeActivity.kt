@@ -178,9 +178,8 @@ class FichajeActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // The uiState collector only fires on new state, so a change to "fichar_siempre" made on
-        // another screen would not show. Buttons are recomputed here from the current state. With
-        // no state yet, nothing happens.
-        viewModel.uiState.value?.let { state ->
+        // another screen would not show. Buttons are recomputed here from the current state.
+        viewModel.uiState.value.let { state ->
             val puedeTrabajarHoy = puedeTrabajarHoy(state.jornada?.tipoDia)
             actualizarBotones(state.estado, puedeTrabajarHoy)
             // Before any jornada exists, the start label shows only whether today is workable.
@@ -226,8 +225,7 @@ class FichajeActivity : AppCompatActivity() {
         // nothing is sent, so the user must tap again. A null location or a location error still
         // sends the action, without coordinates.
         binding.btnIniciar.setOnClickListener {
-            val geolocalizacionActivada = isGeolocalizacionActivada()
-            if (geolocalizacionActivada) {
+            if (isGeolocalizacionActivada()) {
                 if (!locationManager.tienePermisos()) {
                     solicitarPermisosUbicacion()
                     return@setOnClickListener
@@ -254,8 +252,7 @@ class FichajeActivity : AppCompatActivity() {
         binding.btnPausar.setOnClickListener { mostrarDialogoPausa() }
 
         binding.btnReanudar.setOnClickListener {
-            val geolocalizacionActivada = isGeolocalizacionActivada()
-            if (geolocalizacionActivada) {
+            if (isGeolocalizacionActivada()) {
                 if (!locationManager.tienePermisos()) {
                     solicitarPermisosUbicacion()
                     return@setOnClickListener
@@ -400,8 +397,7 @@ class FichajeActivity : AppCompatActivity() {
             .setTitle("⏸️ Tipo de pausa")
             .setItems(arrayOf("🍽️ Comida", "☕ Descanso", "💼 Persoal")) { _, which ->
                 val motivo = when (which) { 0 -> "C"; 1 -> "D"; else -> "P" }
-                val geolocalizacionActivada = isGeolocalizacionActivada()
-                if (geolocalizacionActivada) {
+                if (isGeolocalizacionActivada()) {
                     if (!locationManager.tienePermisos()) {
                         solicitarPermisosUbicacion()
                         // Choosing an item has already closed the dialog, so returning here sends
@@ -434,8 +430,7 @@ class FichajeActivity : AppCompatActivity() {
             .setTitle("🔴 Confirmar")
             .setMessage("¿Finalizar xornada?")
             .setPositiveButton("Si") { _, _ ->
-                val geolocalizacionActivada = isGeolocalizacionActivada()
-                if (geolocalizacionActivada) {
+                if (isGeolocalizacionActivada()) {
                     if (!locationManager.tienePermisos()) {
                         solicitarPermisosUbicacion()
                         // As with pause, a missing permission ends the confirmation without

@@ -13,11 +13,6 @@ class HistorialAdapter(
     private val onItemClick: (JornadaHistorial) -> Unit = onPecharClick
 ) : RecyclerView.Adapter<HistorialAdapter.HistorialViewHolder>() {
 
-    constructor(
-        jornadas: List<JornadaHistorial>,
-        onPecharClick: (JornadaHistorial) -> Unit
-    ) : this(jornadas, onPecharClick, onPecharClick)
-
     inner class HistorialViewHolder(private val binding: ItemHistorialBinding) :
         RecyclerView.ViewHolder(binding.root) {
 

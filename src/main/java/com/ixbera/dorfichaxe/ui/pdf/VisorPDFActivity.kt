@@ -67,7 +67,6 @@ class VisorPDFActivity : AppCompatActivity() {
 
     // Llama a la API, extrae la URL relativa y descarga el PDF
     private fun obtenerUrlPDF(urlApi: String) {
-        val baseUrl = SessionManager(this).getBaseUrl()
         Thread {
             try {
                 val url = URL(urlApi)
@@ -295,7 +294,7 @@ class VisorPDFActivity : AppCompatActivity() {
                 Toast.makeText(this, "Gardado en: ${destFile.absolutePath}", Toast.LENGTH_LONG).show()
 
                 // Notificar al sistema para que aparezca en la galería
-                sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, android.net.Uri.fromFile(destFile)))
+                sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile)))
             } catch (e: Exception) {
                 Toast.makeText(this, "Error ao gardar: ${e.message}", Toast.LENGTH_SHORT).show()
             }

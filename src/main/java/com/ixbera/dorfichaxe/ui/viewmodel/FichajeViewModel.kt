@@ -86,8 +86,7 @@ class FichajeViewModel(
                     // Serialising and reparsing turns the untyped payload into
                     // EstadoActualResponse. Malformed data throws, and the catch drops the
                     // message.
-                    val jsonElement = gson.toJson(message.data)
-                    val data = gson.fromJson(jsonElement, EstadoActualResponse::class.java)
+                    val data = gson.fromJson(gson.toJson(message.data), EstadoActualResponse::class.java)
                     // With no jornada, states 4 and 5 are kept, so a finished day does not fall
                     // back to 0 when the server reports no active jornada. Any other state resets
                     // to 0.
