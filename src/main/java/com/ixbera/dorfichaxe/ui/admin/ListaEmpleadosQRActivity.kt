@@ -99,7 +99,7 @@ class ListaEmpleadosQRActivity : AppCompatActivity() {
                 // equal to true.
                 if (response.isSuccessful && response.body()?.success == true) {
                     // Abrir el PDF en el visor
-                    val urlPdf = "${Constantes.BASE_URL}/api/v1/generar_qr_empleado?uid=$uid&api=1"
+                    val urlPdf = "${Constantes.BASE_URL}${Constantes.API_BASE}/generar_qr_empleado?uid=$uid&api=1"
                     val intent = Intent(this@ListaEmpleadosQRActivity, VisorPDFActivity::class.java)
                     intent.putExtra("pdf_url", urlPdf)
                     startActivity(intent)
