@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Admin jobs 13, 14, 16, 17 and 18, each started from ConfiguracionActivity's admin card. */
+/** Schedules, incidences, employee management, manual notifications and absences, each started from ConfiguracionActivity's admin card. */
 @Config(qualifiers = "w480dp-h2400dp")
 class XestionAdminTest : AppTest() {
     @Before fun admin() { sesion("uxia", "uxia1234") }
