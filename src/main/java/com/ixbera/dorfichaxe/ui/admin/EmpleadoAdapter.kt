@@ -10,8 +10,7 @@ import com.ixbera.dorfichaxe.data.models.Empleado
 
 class EmpleadoAdapter(
     private var empleados: List<Empleado>,
-    private val onClick: (Empleado) -> Unit,
-    private val modoSeleccion: Boolean = false
+    private val onClick: (Empleado) -> Unit
 ) : RecyclerView.Adapter<EmpleadoAdapter.EmpleadoViewHolder>() {
 
     /**

@@ -85,7 +85,7 @@ class ListaEmpleadosActivity : AppCompatActivity() {
                 }
                 startActivity(intent)
             }
-        }, modoSeleccion)
+        })
 
         binding.rvEmpleados.layoutManager = LinearLayoutManager(this)
         binding.rvEmpleados.adapter = adapter

@@ -49,8 +49,7 @@ class ListaEmpleadosQRActivity : AppCompatActivity() {
         // hands only the uid to generarQR.
         adapter = EmpleadoAdapter(
             emptyList(),
-            onClick = { empleado -> generarQR(empleado.uid) },
-            modoSeleccion = false
+            onClick = { empleado -> generarQR(empleado.uid) }
         )
         binding.rvEmpleados.layoutManager = LinearLayoutManager(this)
         binding.rvEmpleados.adapter = adapter

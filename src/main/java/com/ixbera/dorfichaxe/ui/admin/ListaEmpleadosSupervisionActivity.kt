@@ -53,8 +53,7 @@ class ListaEmpleadosSupervisionActivity : AppCompatActivity() {
                 intent.putExtra("nombre", empleado.nombre)
                 intent.putExtra("nif", empleado.nif)
                 startActivity(intent)
-            },
-            modoSeleccion = false
+            }
         )
         binding.rvEmpleados.layoutManager = LinearLayoutManager(this)
         binding.rvEmpleados.adapter = adapter
